@@ -161,7 +161,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 && !currentActivity.getLocalClassName()
                 .equalsIgnoreCase("com.google.android.gms.ads.AdActivity")
                 && !currentActivity.getLocalClassName()
-                .equalsIgnoreCase("com.selriro.usedcars.SplashActivity")) {
+                .equalsIgnoreCase("SplashActivity")) {
 
             Log.d(LOG_TAG, "Will show ad.");
 
