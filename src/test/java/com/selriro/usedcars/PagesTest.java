@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -50,8 +52,8 @@ public class PagesTest {
         return ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.equals("New Ad Requested")).count();
     }
 
-    private static String loadedUrl(Class<? extends android.app.Activity> screen, Intent intent) {
-        WebView webView = (WebView) ((android.view.ViewGroup) Robolectric.buildActivity(screen, intent).setup().get()
+    private static String loadedUrl(Class<? extends Activity> screen, Intent intent) {
+        WebView webView = (WebView) ((ViewGroup) Robolectric.buildActivity(screen, intent).setup().get()
                 .findViewById(android.R.id.content)).getChildAt(0);
         return shadowOf(webView).getLastLoadedUrl();
     }
