@@ -48,8 +48,9 @@ public class PagesTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static long adsRequested() {
-        return ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.equals("New Ad Requested")).count();
+    /** How often InterstitialAdUtil has logged the message. */
+    private static long logged(String message) {
+        return ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.equals(message)).count();
     }
 
     private static String loadedUrl(Class<? extends Activity> screen, Intent intent) {
@@ -69,7 +70,7 @@ public class PagesTest {
         page = tap("Alba Cars");
         assertEquals("yes", page.getStringExtra("ad"));
         assertEquals("https://www.albacars.ae/buy-used-cars-uae", loadedUrl(WebviewScreen.class, page));
-        assertEquals(1, ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.equals("Ad Closed.")).count());
+        assertEquals(1, logged("Ad Closed."));
     }
 
     @Test
@@ -107,22 +108,22 @@ public class PagesTest {
 
     @Test
     public void loadedInterstitialIsShownBeforeTheTabAndReplaced() {
-        long requested = adsRequested();
+        long requested = logged("New Ad Requested");
         assertNull(tap("Dubizzle"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://dubai.dubizzle.com/motors/used-cars/", shadowOf(main).getNextStartedActivity().getDataString());
-        assertEquals(requested + 1, adsRequested());
+        assertEquals(requested + 1, logged("New Ad Requested"));
     }
 
     @Test
     public void withNoInterstitialReadyTheTabOpensAtOnce() {
         tap("Dubizzle");
         // The ad is on screen: none is ready, so the tab opens at once and a load starts.
-        long requested = adsRequested();
+        long requested = logged("New Ad Requested");
         assertEquals("https://www.drivearabia.com/news/", tap("Drive Arabia").getDataString());
-        assertEquals(requested + 1, adsRequested());
+        assertEquals(requested + 1, logged("New Ad Requested"));
         // While that load is in progress the tab opens at once too, with no second load.
         assertEquals("https://www.emiratesauction.com/motors", tap("Emirates Auction").getDataString());
-        assertEquals(requested + 1, adsRequested());
+        assertEquals(requested + 1, logged("New Ad Requested"));
     }
 }
