@@ -65,6 +65,8 @@ public class InterstitialAdUtil { private static InterstitialAdUtil interstitial
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d(TAG, "Ad failed to show.");
+                    interstitialAd = null;
+                    loadInterstitialAd();
                     if (adListener != null) {
                         adListener.onAdClosed();
                         adListener = null;

@@ -1,6 +1,7 @@
 package com.selriro.usedcars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ public class PushTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
-        return shadowOf(notifications).getNotification(0);
+        Notification notification = shadowOf(notifications).getNotification(0);
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+        return notification;
     }
 
     private static String opens(Notification notification) {
